@@ -1,0 +1,8 @@
+package com.dorvivia.game.digest;
+
+/**
+ * Same algorithm name that getSha1Digest passes to getDigest.
+ */
+public class MessageDigestAlgorithms {
+    public static final String SHA_1 = "SHA-1";
+}

@@ -1,0 +1,6 @@
+package com.dorvivia.game.function;
+
+/**
+ * Runnable under its own name, so call sites can say they take an action.
+ */
+public interface Action extends Runnable {}

@@ -1,0 +1,5 @@
+package com.dorvivia.game.instant;
+
+public final class R {
+
+}

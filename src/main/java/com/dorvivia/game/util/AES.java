@@ -1,0 +1,210 @@
+package com.dorvivia.game.util;
+
+import android.util.Base64;
+
+import java.io.UnsupportedEncodingException;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public class AES {
+
+    private static String sPawd = "";
+    private static String sIv = "";
+
+    private static final String CipherMode = "AES/CBC/PKCS5Padding";
+    public static String byte2hex(byte[] b){ // 二进制转字符串
+        StringBuffer sb = new StringBuffer(b.length * 2);
+        for (int i = 0; i < b.length; i++){
+            int v = b[i] & 0xff;
+            String s = Integer.toHexString(v);
+            if (s.length() == 1){
+                sb.append("0");
+            }
+            sb.append(s);
+
+        }
+        return sb.toString().toUpperCase();
+    }
+
+    private static IvParameterSpec createIV(String password){
+        StringBuffer sb = new StringBuffer(16);
+        if (password == null) {
+            password = "";
+        }
+
+        sb.append(password);
+        while (sb.length() < 16){
+            sb.append("0");
+        }
+        if (sb.length() > 16){
+            sb.setLength(16);
+        }
+
+        byte[] data = null;
+        try {
+            data = sb.toString().getBytes("UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+
+        IvParameterSpec ivParameterSpec = new IvParameterSpec(data);
+        return ivParameterSpec;
+    }
+    private static IvParameterSpec createIV1(String password){
+        StringBuffer sb = new StringBuffer(16);
+        if (password == null) {
+            password = "";
+        }
+
+        sb.append(password);
+        while (sb.length() < 16){
+            sb.append("0");
+        }
+        if (sb.length() > 16){
+            sb.setLength(16);
+        }
+
+        byte[] data = null;
+        try {
+            data = sb.toString().getBytes("UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+
+        IvParameterSpec ivParameterSpec = new IvParameterSpec(data);
+        return ivParameterSpec;
+    }
+
+    private static SecretKeySpec createKey(String password) {
+        StringBuffer sb = new StringBuffer(16);
+        if (password == null) {
+            password = "";
+        }
+
+        sb.append(password);
+        while (sb.length() < 16){
+            sb.append("0");
+        }
+        if (sb.length() > 16){
+            sb.setLength(16);
+        }
+
+        byte[] data = null;
+
+        try {
+            data = sb.toString().getBytes("UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        SecretKeySpec keySpec = new SecretKeySpec(data, "AES");
+        return keySpec;
+    }
+
+    public static String decrypt(String data){
+        byte[] dataBytes = null;
+        try {
+            dataBytes = AES.hex2byte(data);
+        } catch (Exception e) {
+            e.printStackTrace();
+            // invalid hex input ends in a NullPointerException
+            dataBytes = ((String) null).getBytes();
+        }
+        byte[] bytes = decrypt(dataBytes,sPawd,sIv.getBytes());
+
+        String result = null;
+        if (bytes == null){
+            result = null;
+        }else{
+            try {
+                result = new String(bytes,"UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+        }
+        return result;
+    }
+    public static byte[] decrypt(byte[] data, String password, byte[] iv) {
+        byte[] bytes = null;
+
+        try {
+            SecretKeySpec keySpec = AES.createKey(password);
+            Cipher cipher = Cipher.getInstance(CipherMode);
+            IvParameterSpec ivParameterSpec = new IvParameterSpec(iv);
+
+            // 与加密时不同MODE:Cipher.DECRYPT_MODE
+            cipher.init(Cipher.DECRYPT_MODE, keySpec, ivParameterSpec);
+
+            bytes = cipher.doFinal(data);
+
+        }catch(Exception e){
+            e.printStackTrace();
+        }
+        return bytes;
+    }
+
+    public static byte[] encrypt(String data){
+        byte[] dataBytes = null;
+
+        try {
+            dataBytes = data.getBytes("UTF-8");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return AES.encrypt(dataBytes,sPawd,sIv);
+    }
+
+    public static byte[] encrypt(byte[] data, String password, String iv) {
+        byte[] bytes = null;
+
+        try {
+            SecretKeySpec keySpec = AES.createKey(password);
+            Cipher cipher = Cipher.getInstance(CipherMode);
+            IvParameterSpec ivParameterSpec = AES.createIV(iv);
+
+            cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivParameterSpec);
+            bytes = cipher.doFinal(data);
+
+        }catch(Exception e){
+            e.printStackTrace();
+        }
+        return bytes;
+    }
+
+    public static String encryptToString(String data){
+        byte[] originData = null;
+        try {
+            originData = data.getBytes("UTF-8");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return AES.byte2hex(AES.encrypt(originData,sPawd,sIv));
+    }
+
+    public static String hex2base64(String str){
+        return Base64.encodeToString(AES.hex2byte(str),Base64.DEFAULT);
+    }
+
+    private static byte[] hex2byte(String hex) {
+        byte[] rt = null;
+        if (hex == null || hex.length() < 2) {
+            return new byte[0];
+        }
+        hex = hex.toLowerCase();
+        int l = hex.length() / 2;
+        rt = new byte[l];
+        for (int i = 0; i < l; ++i) {
+            String tmp = hex.substring(2 * i, 2 * i + 2);
+            rt[i] = (byte) (Integer.parseInt(tmp, 16) & 0xFF);
+        }
+        return rt;
+    }
+
+    public static void init(String pawd,String iv){
+        sIv = iv;
+        sPawd = pawd;
+    }
+}
