@@ -23,6 +23,7 @@ import com.dorvivia.game.retrofit2.http.QueryMap;
 import com.dorvivia.game.retrofit2.http.Url;
 import com.dorvivia.game.rxlite.Publisher;
 
+import java.io.IOException;
 import java.util.Map;
 
 @SuppressWarnings({"unused", "UnusedReturnValue"})
@@ -44,7 +45,7 @@ public class ChannelHttpClient {
         // plugin passes on through the chain.
         oc.addInterceptor(new Interceptor() { //交给渠道插件处理请求
             @Override
-            public Response intercept(Chain chain) {
+            public Response intercept(Chain chain) throws IOException {
                 return ChannelHttpPlugin.intercept(chain);
             }
         });

@@ -5,6 +5,7 @@ import com.dorvivia.game.okhttp3.Response;
 import com.dorvivia.game.reflect.Reflect;
 import com.dorvivia.game.request.RequestMap;
 
+import java.io.IOException;
 import java.util.Map;
 
 public final class ChannelHttpPlugin {
@@ -44,7 +45,7 @@ public final class ChannelHttpPlugin {
         return null;
     }
 
-    public static Response intercept(Interceptor.Chain chain) {
+    public static Response intercept(Interceptor.Chain chain) throws IOException {
         Response result = null;
         try {
             result = Reflect.on(PLUGIN_CLASS_NAME).call("intercept", chain).get();

@@ -19,6 +19,7 @@ import com.dorvivia.game.retrofit2.http.HeaderMap;
 import com.dorvivia.game.retrofit2.http.POST;
 import com.dorvivia.game.rxlite.Publisher;
 
+import java.io.IOException;
 import java.util.Map;
 
 @SuppressWarnings({"unused", "UnusedReturnValue"})
@@ -37,7 +38,7 @@ public class HardGameHttpClient {
         // response without proceeding, the logging interceptor below never sees that request.
         oc.addInterceptor(new Interceptor() { //交给渠道插件处理请求
             @Override
-            public Response intercept(Chain chain) {
+            public Response intercept(Chain chain) throws IOException {
                 return ChannelHttpPlugin.intercept(chain);
             }
         });
