@@ -111,7 +111,7 @@ public class AES {
             // invalid hex input ends in a NullPointerException
             dataBytes = ((String) null).getBytes();
         }
-        byte[] bytes = decrypt(dataBytes,sPawd,sIv.getBytes());
+        byte[] bytes = decrypt(dataBytes,sPawd,createIV1(sIv).getIV());
 
         String result = null;
         if (bytes == null){
