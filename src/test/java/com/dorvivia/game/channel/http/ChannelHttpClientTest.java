@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.dorvivia.game.Constants;
 import com.dorvivia.game.channel.hardgame.http.HardGameHttpClient;
 import com.dorvivia.game.channel.hardgame.json.HJPay;
 import com.dorvivia.game.channel.hardgame.json.HJUser;
@@ -54,7 +55,8 @@ public class ChannelHttpClientTest {
         CJInit init = reply(client.init(PKG, true));
         assertTrue(init.success());
         assertEquals(1, init.getLoginWay());
-        assertEquals("http://127.0.0.1:38517/", reply(client.host("http://127.0.0.1:38517")).getUrl());
+        String root = Constants.Channel.getHost();
+        assertEquals(root, reply(client.host(root.substring(0, root.length() - 1))).getUrl());
         assertFalse(reply(client.order(PKG, Collections.<String, String>emptyMap(),
                 Collections.singletonMap("oid", "none"))).success());
     }
