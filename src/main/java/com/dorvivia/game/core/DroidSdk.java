@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
@@ -12,6 +11,7 @@ import com.dorvivia.game.bus.SDKEventReceiver;
 import com.dorvivia.game.channel.http.ChannelHttpClient;
 import com.dorvivia.game.channel.json.CJOrder;
 import com.dorvivia.game.compat.MetaCompat;
+import com.dorvivia.game.compat.UiThreadCompat;
 import com.dorvivia.game.core.param.GameParam;
 import com.dorvivia.game.core.param.PayParam;
 import com.dorvivia.game.core.param.RoleParam;
@@ -356,7 +356,7 @@ public final class DroidSdk {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 delivery.run();
             } else {
-                new Handler(Looper.getMainLooper()).post(delivery);
+                UiThreadCompat.runDelay(delivery, 0);
             }
         }
     }

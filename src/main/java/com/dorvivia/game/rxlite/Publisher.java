@@ -1,8 +1,6 @@
 package com.dorvivia.game.rxlite;
 
-import android.os.Handler;
-import android.os.Looper;
-
+import com.dorvivia.game.compat.UiThreadCompat;
 import com.dorvivia.game.function.Consumer;
 
 /**
@@ -26,11 +24,10 @@ public class Publisher<T> {
     }
 
     public void subscribe(final Consumer<T> onNext, final Consumer<Throwable> onError) {
-        final Handler handler = new Handler(Looper.getMainLooper());
         mSource.subscribe(new Consumer<T>() {
             @Override
             public void accept(final T value) {
-                handler.post(new Runnable() {
+                UiThreadCompat.runDelay(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -40,17 +37,17 @@ public class Publisher<T> {
                             onError.accept(e);
                         }
                     }
-                });
+                }, 0);
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(final Throwable error) {
-                handler.post(new Runnable() {
+                UiThreadCompat.runDelay(new Runnable() {
                     @Override
                     public void run() {
                         onError.accept(error);
                     }
-                });
+                }, 0);
             }
         });
     }
