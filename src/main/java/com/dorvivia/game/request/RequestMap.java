@@ -12,9 +12,10 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * One server request: headers, body fields and secrets. buildHeader() adds the device headers,
- * buildBody() lets update() change the body and then signs it. The maps handed out stay live, so
- * a header that sign() adds after buildHeader() is still sent. Null values are not stored.
+ * One server request: headers, body fields and secrets. The device headers are put when the
+ * request is created, so a header the caller puts later wins. buildBody() lets update() change the
+ * body and then signs it. The maps handed out stay live, so a header that sign() adds after
+ * buildHeader() is still sent. Null values are not stored.
  */
 public class RequestMap {
     /**
@@ -27,6 +28,7 @@ public class RequestMap {
 
     public RequestMap(String interfaceName) {
         this.interfaceName = interfaceName;
+        device(Constants.getApplication());
     }
 
     public RequestMap put(String key, String value) {
@@ -73,7 +75,7 @@ public class RequestMap {
     }
 
     /**
-     * The headers that name the device and the app.
+     * The headers that name the device and the app; the constructor puts them.
      */
     protected void device(Context context) {
         putHeader("deviceid", Device.deviceId(context));
@@ -96,7 +98,6 @@ public class RequestMap {
     }
 
     public Map<String, String> buildHeader() {
-        device(Constants.getApplication());
         return mHeader;
     }
 

@@ -13,7 +13,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** Without a plugin class the requests still carry the device and game headers, unsigned. */
+/**
+ * Without a plugin class the requests still carry the device and game headers, unsigned; a header
+ * the caller puts wins over the device headers.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RequestTest {
     @Test
@@ -39,5 +42,9 @@ public class RequestTest {
         assertFalse(header.containsKey("Sign"));
         assertEquals("", body.get("__security"));
         assertFalse(body.containsKey("password"));
+
+        ChannelRequest other = ChannelRequest.create("channel-init");
+        other.putHeader("pkgid", "other-pkg");
+        assertEquals("other-pkg", other.buildHeader().get("pkgid"));
     }
 }
