@@ -45,6 +45,9 @@ public class RequestTest {
 
         ChannelRequest other = ChannelRequest.create("channel-init");
         other.putHeader("pkgid", "other-pkg");
-        assertEquals("other-pkg", other.buildHeader().get("pkgid"));
+        // Built in the order ChannelHttpClient hands them on: the header map, then the body.
+        Map<String, String> otherHeader = other.buildHeader();
+        other.buildBody();
+        assertEquals("other-pkg", otherHeader.get("pkgid"));
     }
 }
