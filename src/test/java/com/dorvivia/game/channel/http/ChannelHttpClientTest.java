@@ -24,6 +24,9 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import stubs.GameServer;
 
@@ -63,6 +66,13 @@ public class ChannelHttpClientTest {
 
     @Test
     public void hardcoreLoginPayAndRoleThenChannelOrderState() throws Exception {
+        StringBuilder log = new StringBuilder();
+        Handler handler = new Handler() {
+            @Override public void publish(LogRecord record) { log.append(record.getMessage()).append('\n'); }
+            @Override public void flush() { }
+            @Override public void close() { }
+        };
+        Logger.getLogger("").addHandler(handler);
         HardGameHttpClient hard = HardGameHttpClient.httpClient();
         HJUser user = reply(hard.login(Collections.singletonMap("deviceid", "hard-device"),
                 Collections.<String, String>emptyMap()));
@@ -85,5 +95,9 @@ public class ChannelHttpClientTest {
         CJOrder paid = reply(ChannelHttpClient.httpClient().order(PKG, header, oid));
         assertEquals(order.getOrderId(), paid.getOrderId());
         assertEquals(1, paid.getOrderState());
+        Logger.getLogger("").removeHandler(handler);
+        // The request log names each call, never its headers or bodies (the token travels in both).
+        assertTrue(log.toString().contains("/v2/hardcore/login"));
+        assertFalse(log.toString().contains(user.getToken()));
     }
 }

@@ -43,7 +43,7 @@ public class HardGameHttpClient {
             }
         });
         oc.addInterceptor(new HttpLoggingInterceptor()
-                .setLevel(HttpLoggingInterceptor.Level.BODY));
+                .setLevel(HttpLoggingInterceptor.Level.BASIC));
         OkHttpClient httpClient = oc.build();
         Retrofit.Builder rc = new Retrofit.Builder();
         rc.baseUrl(baseUrl);
