@@ -108,8 +108,7 @@ public class AES {
             dataBytes = AES.hex2byte(data);
         } catch (Exception e) {
             e.printStackTrace();
-            // invalid hex input ends in a NullPointerException
-            dataBytes = ((String) null).getBytes();
+            return null;
         }
         byte[] bytes = decrypt(dataBytes,sPawd,createIV1(sIv).getIV());
 

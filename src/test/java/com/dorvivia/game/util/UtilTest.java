@@ -26,6 +26,7 @@ public class UtilTest {
         String enc = AES.encryptToString("秘密 text");
         assertNotEquals("秘密 text", enc);
         assertEquals("秘密 text", AES.decrypt(enc));
+        assertNull(AES.decrypt("not hex"));
     }
 
     @Test
