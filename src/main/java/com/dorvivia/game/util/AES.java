@@ -202,6 +202,8 @@ public class AES {
         return rt;
     }
 
+    // The key and IV set here are shared with whoever reads the messages, so one text always
+    // gives one ciphertext; a random IV or a derived key would leave those readers unable to decrypt.
     public static void init(String pawd,String iv){
         sIv = iv;
         sPawd = pawd;
