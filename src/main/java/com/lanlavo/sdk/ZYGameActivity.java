@@ -278,8 +278,8 @@ public class ZYGameActivity extends UnityPlayerActivity {
 	 * OnLoginSuc or OnLoginFail.
 	 */
 	boolean doGameLogin(){
-		SDKParam gamePrame = new SDKParam();
-		DroidSdk.Game.login(this,gamePrame);
+		SDKParam sdkParam = new SDKParam();
+		DroidSdk.Game.login(this,sdkParam);
 		return true;
 	}
 
@@ -351,8 +351,8 @@ public class ZYGameActivity extends UnityPlayerActivity {
      * The outcome is reported through OnLogout. No failure callback exists for logout.
      */
     boolean doLogout(){
-        SDKParam gamePrame = new SDKParam();
-        DroidSdk.Game.logout(this,gamePrame);
+        SDKParam sdkParam = new SDKParam();
+        DroidSdk.Game.logout(this,sdkParam);
         return true;
     }
 
@@ -360,17 +360,17 @@ public class ZYGameActivity extends UnityPlayerActivity {
      * The result comes back as OnExitGameSuc, or as OnExitGameFail when the player cancels.
      */
     boolean doExit(){
-        SDKParam gamePrame = new SDKParam();
-        DroidSdk.Game.exit(this,gamePrame);
+        SDKParam sdkParam = new SDKParam();
+        DroidSdk.Game.exit(this,sdkParam);
         return true;
     }
 
     boolean doExecute(){
-        SDKParam gamePrame = new SDKParam();
-        gamePrame.put("title", "分享");
-        gamePrame.put("content", "message");
-        gamePrame.put("icon", "assets://fileasdsad");
-        DroidSdk.Game.execute(this, gamePrame);
+        SDKParam sdkParam = new SDKParam();
+        sdkParam.put("title", "分享");
+        sdkParam.put("content", "message");
+        sdkParam.put("icon", "assets://fileasdsad");
+        DroidSdk.Game.execute(this, sdkParam);
         return true;
     }
 }
