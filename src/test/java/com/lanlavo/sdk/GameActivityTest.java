@@ -42,7 +42,7 @@ public class GameActivityTest {
 
     @BeforeClass
     public static void listen() {
-        SDKLifecycle.manager().registLefyclcle((SDKLifecycle.Lifecycle) Proxy.newProxyInstance(
+        SDKLifecycle.manager().registerLifecycle((SDKLifecycle.Lifecycle) Proxy.newProxyInstance(
                 SDKLifecycle.class.getClassLoader(), new Class<?>[]{SDKLifecycle.Lifecycle.class},
                 (proxy, method, args) -> {
                     if (method.getDeclaringClass() == Object.class) {

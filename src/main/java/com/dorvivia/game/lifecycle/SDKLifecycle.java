@@ -260,7 +260,7 @@ public class SDKLifecycle {
 	 * never removed. A null is accepted and then fails, printed, on every callback. Returns this
 	 * for chaining.
 	 */
-	public SDKLifecycle registLefyclcle(Lifecycle event) {
+	public SDKLifecycle registerLifecycle(Lifecycle event) {
 		if (!eventList.contains(event)) {
 			eventList.add(event);
 		}

@@ -30,7 +30,7 @@ public class SDKLifecycleTest {
 
     @Test
     public void throwingListenerDoesNotStopTheNext() {
-        SDKLifecycle.manager().registLefyclcle(listener("bad", true)).registLefyclcle(listener("good", false));
+        SDKLifecycle.manager().registerLifecycle(listener("bad", true)).registerLifecycle(listener("good", false));
         SDKLifecycle.manager().lifecycle().onRestart(null);
         assertEquals(List.of("bad", "good"), calls);
     }
@@ -38,7 +38,7 @@ public class SDKLifecycleTest {
     @Test
     public void listenerRegisteredTwiceIsCalledOnce() {
         SDKLifecycle.Lifecycle once = listener("once", false);
-        SDKLifecycle.manager().registLefyclcle(once).registLefyclcle(once);
+        SDKLifecycle.manager().registerLifecycle(once).registerLifecycle(once);
         SDKLifecycle.manager().lifecycle().onStop(null);
         assertEquals(List.of("once"), calls);
     }
