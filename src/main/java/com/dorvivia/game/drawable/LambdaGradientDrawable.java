@@ -9,7 +9,7 @@ import android.view.View;
  * Chainable wrapper over a GradientDrawable. Setters change the wrapped drawable in place and
  * return this.
  */
-public class LambdaGradientDrawable extends LamdbaDrawable {
+public class LambdaGradientDrawable extends LambdaDrawable {
 
     /**
      * Kept with its concrete type so the gradient-specific setters need no cast of the base

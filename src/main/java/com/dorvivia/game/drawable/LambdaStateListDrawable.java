@@ -8,7 +8,7 @@ import android.view.View;
 /**
  * Chainable builder for a StateListDrawable, where the drawable shown depends on the view state.
  */
-public class LambdaStateListDrawable extends LamdbaDrawable {
+public class LambdaStateListDrawable extends LambdaDrawable {
 
     private StateListDrawable mStateListDrawable;
 

@@ -6,12 +6,12 @@ import android.graphics.drawable.Drawable;
 /**
  * Base wrapper. Its setters return this base type, so chain subclass setters before these.
  */
-public class LamdbaDrawable {
+public class LambdaDrawable {
 
     private Drawable drawable;
 
 
-    LamdbaDrawable(Drawable drawable) {
+    LambdaDrawable(Drawable drawable) {
         this.drawable = drawable;
     }
 
@@ -20,7 +20,7 @@ public class LamdbaDrawable {
         return drawable;
     }
 
-    public LamdbaDrawable setAlpha(int alpha) {
+    public LambdaDrawable setAlpha(int alpha) {
         drawable.setAlpha(alpha);
         return this;
     }
@@ -28,11 +28,11 @@ public class LamdbaDrawable {
     /**
      * Creates a new Rect on each call.
      */
-    public LamdbaDrawable setBounds(int left, int top, int right, int bottom) {
+    public LambdaDrawable setBounds(int left, int top, int right, int bottom) {
         return setBounds(new Rect(left, top, right, bottom));
     }
 
-    public LamdbaDrawable setBounds(Rect rect) {
+    public LambdaDrawable setBounds(Rect rect) {
         drawable.setBounds(rect);
         return this;
     }
