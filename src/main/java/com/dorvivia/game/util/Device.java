@@ -20,10 +20,10 @@ public class Device {
             if (!TextUtils.isEmpty(uuid)) {
                 sDeviceUuid = uuid;
             } else {
-                String str1 = "35" +
+                String buildInfo = "35" +
                     Build.BOARD +
                     Build.BRAND +
-                    getCupAbi() +
+                    getCpuAbi() +
                     Build.DEVICE +
                     Build.DISPLAY +
                     Build.HOST +
@@ -34,32 +34,32 @@ public class Device {
                     Build.TAGS +
                     Build.TYPE +
                     Build.USER;
-                String str2 = "serial";
+                String serial = "serial";
                 try {
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        str2 = Build.getSerial();
+                        serial = Build.getSerial();
                     } else {
-                        str2 = Build.SERIAL;
+                        serial = Build.SERIAL;
                     }
                 } catch(Throwable t) {
 
                 }
 
-                String str3 = "androidid";
+                String androidId = "androidid";
 
                 try {
-                    str3 = Settings.Secure.getString(context.getContentResolver(),
+                    androidId = Settings.Secure.getString(context.getContentResolver(),
                             Settings.Secure.ANDROID_ID);
                 } catch (Throwable e) {
                 }
-                sDeviceUuid = new UUID((long) str1.hashCode(), (long) (str2 + str3).hashCode()).toString();
+                sDeviceUuid = new UUID(buildInfo.hashCode(), (serial + androidId).hashCode()).toString();
                 Preferences.system().setString(sDeviceUuid, DEVICE_ID);
             }
         }
         return sDeviceUuid;
     }
 
-    private static String getCupAbi() {
+    private static String getCpuAbi() {
         String cpuAbi;
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cpuAbi = Build.SUPPORTED_ABIS[0];
