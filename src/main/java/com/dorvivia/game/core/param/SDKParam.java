@@ -13,7 +13,7 @@ public class SDKParam implements Serializable {
      * filtering.
      */
     private Map<String, Object> mContainer = new HashMap<>();
-    private String funtion = "";
+    private String function = "";
 
     public boolean check() {
         return Checker.check(this);
@@ -34,12 +34,12 @@ public class SDKParam implements Serializable {
     /**
      * The cast is unchecked, so a wrong T fails only where the caller uses the result.
      */
-    public <T> T get(String key, T defaultVaule) {
+    public <T> T get(String key, T defaultValue) {
         Object object = mContainer.get(key);
         if (object != null) {
             return (T) object;
         } else {
-            return defaultVaule;
+            return defaultValue;
         }
     }
 
@@ -51,14 +51,14 @@ public class SDKParam implements Serializable {
     }
 
     public String getSdkFunction() {
-        return funtion;
+        return function;
     }
 
     /**
      * Under erasure the cast does not throw here, so a type mismatch still escapes this catch at
      * the caller.
      */
-    protected <T> T getWithoutThrowble(String key, T defaultVaule) {
+    protected <T> T getWithoutThrowable(String key, T defaultValue) {
         try {
             Object value = get(key);
             if (value != null) {
@@ -66,7 +66,7 @@ public class SDKParam implements Serializable {
             }
         } catch (Throwable e) {
         }
-        return defaultVaule;
+        return defaultValue;
     }
 
     public boolean isEmpty() {
@@ -109,7 +109,7 @@ public class SDKParam implements Serializable {
      */
     public SDKParam setFunction(String function) {
         if (!TextUtils.isEmpty(function)) {
-            funtion = function;
+            this.function = function;
         }
         return this;
     }
