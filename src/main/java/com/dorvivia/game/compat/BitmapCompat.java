@@ -17,6 +17,7 @@ import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
@@ -165,11 +166,10 @@ public class BitmapCompat {
         protected void onStart() {
             super.onStart();
             if (getWindow() != null) {
-                getWindow().addFlags(0x4000000 | 0x400);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 getWindow().setDimAmount(0f);
-                // -1 is MATCH_PARENT in both directions. Colour 0 below is fully transparent.
-                getWindow().setLayout(-1, -1);
-                getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
         }
 

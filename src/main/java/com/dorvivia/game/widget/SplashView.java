@@ -54,7 +54,7 @@ public class SplashView extends ImageView {
                 }
                 valueAnimator = ValueAnimator.ofInt(0, 1);
                 valueAnimator.setDuration(duration / ((images == null) || (images.size() == 0) ? 1 : images.size()));
-                valueAnimator.setRepeatCount(-1);
+                valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
                 valueAnimator.addListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
