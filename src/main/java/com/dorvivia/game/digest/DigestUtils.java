@@ -23,7 +23,7 @@ public class DigestUtils {
     }
 
     public static MessageDigest getSha1Digest() {
-        return getDigest("SHA-1");
+        return getDigest(MessageDigestAlgorithms.SHA_1);
     }
 
 

@@ -1,7 +1,7 @@
 package com.dorvivia.game.digest;
 
 /**
- * Same algorithm name that getSha1Digest passes to getDigest.
+ * The algorithm name that getSha1Digest passes to getDigest.
  */
 public class MessageDigestAlgorithms {
     public static final String SHA_1 = "SHA-1";
