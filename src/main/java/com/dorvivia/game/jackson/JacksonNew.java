@@ -47,7 +47,7 @@ public class JacksonNew {
 			// def gives null.
 			if (object instanceof Number) {
 				if (def instanceof Float) {
-					result = (T) (T) Float.valueOf(((Number) object).floatValue());
+					result = (T) Float.valueOf(((Number) object).floatValue());
 				} else if (def instanceof Integer) {
 					result = (T) Integer.valueOf(((Number) object).intValue());
 				} else if (def instanceof Double) {

@@ -11,13 +11,13 @@ public class CJHost extends CJCode {
             char c = text.charAt(i);
             int code = c;
             if (code >= 97 && code <= 109) {
-                code = (char) (code + 13);
+                code = code + 13;
             } else if (code >= 65 && code <= 77) {
-                code = (char) (code + 13);
+                code = code + 13;
             } else if (code >= 110 && code <= 122) {
-                code = (char) (code - 13);
+                code = code - 13;
             } else if (code >= 78 && code <= 90) {
-                code = (char) (code - 13);
+                code = code - 13;
             }
             c = (char) code;
             buffer.append(c);

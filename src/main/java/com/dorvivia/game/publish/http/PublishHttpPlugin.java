@@ -18,9 +18,9 @@ final class PublishHttpPlugin {
 
     public static String decrypt(final String data) {
         try {
-            return ((String) Reflect.on(PLUGIN_CLASS_NAME)
+            return Reflect.on(PLUGIN_CLASS_NAME)
                     .call("decrypt", data)
-                    .get());
+                    .get();
         } catch (Throwable ex) {
             ex.printStackTrace();
         }
@@ -28,9 +28,9 @@ final class PublishHttpPlugin {
     }
     public static String encrypt(final Map<String, String> data) {
         try {
-            return ((String) Reflect.on(PLUGIN_CLASS_NAME)
+            return Reflect.on(PLUGIN_CLASS_NAME)
                     .call("encrypt", data)
-                    .get());
+                    .get();
         } catch (Throwable ex) {
             ex.printStackTrace();
         }
@@ -51,7 +51,7 @@ final class PublishHttpPlugin {
      */
     public static Response intercept(final Interceptor.Chain chain) throws IOException {
         try {
-            final Response response = (Response) Reflect.on(PLUGIN_CLASS_NAME)
+            final Response response = Reflect.on(PLUGIN_CLASS_NAME)
                     .call("intercept", chain)
                     .get();
             if (null != response) {
@@ -65,9 +65,9 @@ final class PublishHttpPlugin {
     }
     public static String sign(final String data) {
         try {
-            return ((String) Reflect.on(PLUGIN_CLASS_NAME)
+            return Reflect.on(PLUGIN_CLASS_NAME)
                     .call("sign", data)
-                    .get());
+                    .get();
         } catch (Throwable ex) {
             ex.printStackTrace();
         }
