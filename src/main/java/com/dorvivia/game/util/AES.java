@@ -52,31 +52,6 @@ public class AES {
         IvParameterSpec ivParameterSpec = new IvParameterSpec(data);
         return ivParameterSpec;
     }
-    private static IvParameterSpec createIV1(String password){
-        StringBuffer sb = new StringBuffer(16);
-        if (password == null) {
-            password = "";
-        }
-
-        sb.append(password);
-        while (sb.length() < 16){
-            sb.append("0");
-        }
-        if (sb.length() > 16){
-            sb.setLength(16);
-        }
-
-        byte[] data = null;
-        try {
-            data = sb.toString().getBytes("UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
-
-        IvParameterSpec ivParameterSpec = new IvParameterSpec(data);
-        return ivParameterSpec;
-    }
-
     private static SecretKeySpec createKey(String password) {
         StringBuffer sb = new StringBuffer(16);
         if (password == null) {
@@ -110,7 +85,7 @@ public class AES {
             e.printStackTrace();
             return null;
         }
-        byte[] bytes = decrypt(dataBytes,sPawd,createIV1(sIv).getIV());
+        byte[] bytes = decrypt(dataBytes,sPawd,createIV(sIv).getIV());
 
         String result = null;
         if (bytes == null){
