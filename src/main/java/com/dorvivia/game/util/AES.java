@@ -10,10 +10,10 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class AES {
 
-    private static String sPawd = "";
+    private static String sPassword = "";
     private static String sIv = "";
 
-    private static final String CipherMode = "AES/CBC/PKCS5Padding";
+    private static final String CIPHER_MODE = "AES/CBC/PKCS5Padding";
     public static String byte2hex(byte[] b){ // 二进制转字符串
         StringBuffer sb = new StringBuffer(b.length * 2);
         for (int i = 0; i < b.length; i++){
@@ -49,8 +49,7 @@ public class AES {
             e.printStackTrace();
         }
 
-        IvParameterSpec ivParameterSpec = new IvParameterSpec(data);
-        return ivParameterSpec;
+        return new IvParameterSpec(data);
     }
     private static SecretKeySpec createKey(String password) {
         StringBuffer sb = new StringBuffer(16);
@@ -73,8 +72,7 @@ public class AES {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        SecretKeySpec keySpec = new SecretKeySpec(data, "AES");
-        return keySpec;
+        return new SecretKeySpec(data, "AES");
     }
 
     public static String decrypt(String data){
@@ -85,7 +83,7 @@ public class AES {
             e.printStackTrace();
             return null;
         }
-        byte[] bytes = decrypt(dataBytes,sPawd,createIV(sIv).getIV());
+        byte[] bytes = decrypt(dataBytes,sPassword,createIV(sIv).getIV());
 
         String result = null;
         if (bytes == null){
@@ -104,7 +102,7 @@ public class AES {
 
         try {
             SecretKeySpec keySpec = AES.createKey(password);
-            Cipher cipher = Cipher.getInstance(CipherMode);
+            Cipher cipher = Cipher.getInstance(CIPHER_MODE);
             IvParameterSpec ivParameterSpec = new IvParameterSpec(iv);
 
             // 与加密时不同MODE:Cipher.DECRYPT_MODE
@@ -127,7 +125,7 @@ public class AES {
             e.printStackTrace();
         }
 
-        return AES.encrypt(dataBytes,sPawd,sIv);
+        return AES.encrypt(dataBytes,sPassword,sIv);
     }
 
     public static byte[] encrypt(byte[] data, String password, String iv) {
@@ -135,7 +133,7 @@ public class AES {
 
         try {
             SecretKeySpec keySpec = AES.createKey(password);
-            Cipher cipher = Cipher.getInstance(CipherMode);
+            Cipher cipher = Cipher.getInstance(CIPHER_MODE);
             IvParameterSpec ivParameterSpec = AES.createIV(iv);
 
             cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivParameterSpec);
@@ -155,7 +153,7 @@ public class AES {
             e.printStackTrace();
         }
 
-        return AES.byte2hex(AES.encrypt(originData,sPawd,sIv));
+        return AES.byte2hex(AES.encrypt(originData,sPassword,sIv));
     }
 
     public static String hex2base64(String str){
@@ -179,8 +177,8 @@ public class AES {
 
     // The key and IV set here are shared with whoever reads the messages, so one text always
     // gives one ciphertext; a random IV or a derived key would leave those readers unable to decrypt.
-    public static void init(String pawd,String iv){
+    public static void init(String password,String iv){
         sIv = iv;
-        sPawd = pawd;
+        sPassword = password;
     }
 }
