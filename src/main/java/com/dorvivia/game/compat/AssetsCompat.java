@@ -30,17 +30,17 @@ public final class AssetsCompat {
             open = context.getAssets().open(file);
             if (open != null) {
                 byte[] buf = new byte[1024];
-                ByteArrayOutputStream bais = new ByteArrayOutputStream();
+                ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 while (true) {
                     int count = open.read(buf);
                     if (count == -1) {
                         break;
                     }
-                    bais.write(buf, 0, count);
+                    baos.write(buf, 0, count);
                 }
                 open.close();
-                bais.close();
-                s = new String(bais.toByteArray());
+                baos.close();
+                s = new String(baos.toByteArray());
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -61,16 +61,14 @@ public final class AssetsCompat {
      * without a separator, so it must end with one unless it is empty.
      */
     public static File release(Context context, String assetDir, String resFileName) {
-        File localFile = null;
-        String str = null;
-        str = context.getDir("apklibs", Context.MODE_PRIVATE).getAbsolutePath();
-        localFile = new File(str, resFileName);
+        String dir = context.getDir("apklibs", Context.MODE_PRIVATE).getAbsolutePath();
+        File localFile = new File(dir, resFileName);
         if (!localFile.exists() || !localFile.isFile()) {
             // The copy goes to a temp name first and is renamed afterwards. A file under the final
             // name therefore appears only after a complete copy. A temp file left by an earlier
             // failed run is deleted before copying.
             String tempFileName = resFileName + TEMP_FILE_EXT;
-            File localTempFile = new File(str, tempFileName);
+            File localTempFile = new File(dir, tempFileName);
             if (localTempFile.exists() && localTempFile.isFile()) {
                 localTempFile.delete();
             }

@@ -32,13 +32,13 @@ public class BitmapCompat {
      * window gives 1080x1920.
      */
     public static Bitmap createBitmap(String... message) {
-        int min_size = ResourcesCompat.getWindowWidth();
-        int max_size = ResourcesCompat.getWindowHeight();
-        int width = min_size;
-        int height = max_size;
-        if (min_size > max_size) {
-            width = max_size;
-            height = min_size;
+        int windowWidth = ResourcesCompat.getWindowWidth();
+        int windowHeight = ResourcesCompat.getWindowHeight();
+        int width = windowWidth;
+        int height = windowHeight;
+        if (windowWidth > windowHeight) {
+            width = windowHeight;
+            height = windowWidth;
         }
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(bitmap);
