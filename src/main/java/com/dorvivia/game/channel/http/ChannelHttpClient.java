@@ -120,8 +120,8 @@ public class ChannelHttpClient {
         String API_ROOT_HARD = "hardcore";
         String API_ROOT_SOFT = "own";
 
-        String URL_ACTIVE = "v2/{" + "field" + "}/active";
-        String URL_INIT = "v2/{" + "field" + "}/android/init";
+        String URL_ACTIVE = "v2/{field}/active";
+        String URL_INIT = "v2/{field}/android/init";
         /**
          * Order creation always goes to the hardcore root; real does not apply here.
          */

@@ -16,8 +16,7 @@ public class CJCode extends Jackson {
     }
 
     public String message() {
-        String data = get("unknown error", "message");
-        return data;
+        return get("unknown error", "message");
     }
 
     /**

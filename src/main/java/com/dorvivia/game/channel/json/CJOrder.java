@@ -26,8 +26,8 @@ public class CJOrder extends CJCode {
     public String getPaymentUrl() {
         String payUrl = "";
         try {
-            PayUrl payUrlList = JacksonParser.parser(getSecurity(), PayUrl.class);
-            payUrl = payUrlList.getPaymentUrl();
+            PayUrl security = JacksonParser.parser(getSecurity(), PayUrl.class);
+            payUrl = security.getPaymentUrl();
         } catch (Throwable e) {
             e.printStackTrace();
             payUrl = get("", "data", "url");
