@@ -47,9 +47,6 @@ public final class JacksonParser {
 			} else if (value instanceof JSONArray) {
 				map.put(name, parseJsonArray((JSONArray) value));
 			} else {
-				if (value instanceof Number) {
-					long v = ((Number) value).longValue();
-				}
 				map.put(name, value);
 			}
 		}
@@ -57,12 +54,12 @@ public final class JacksonParser {
 	}
 	
 	/**
-	 * class1 needs an accessible no-argument constructor. Only Jackson subclasses receive the
+	 * clazz needs an accessible no-argument constructor. Only Jackson subclasses receive the
 	 * parsed map. The new instance replaces any earlier one of its class in JacksonManager.
 	 */
-	public static final <T> T parser(String json,Class<T> class1) throws IllegalAccessException, InstantiationException, JSONException{
+	public static final <T> T parser(String json,Class<T> clazz) throws IllegalAccessException, InstantiationException, JSONException{
 		Map<String, Object> map = parseJsonObject(new JSONObject(json));
-		T t = class1.newInstance();
+		T t = clazz.newInstance();
 		if (t instanceof Jackson) {
 			((Jackson) t).container = map;
 		}
