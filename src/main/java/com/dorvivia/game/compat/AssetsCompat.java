@@ -61,7 +61,7 @@ public final class AssetsCompat {
      * without a separator, so it must end with one unless it is empty.
      */
     public static File release(Context context, String assetDir, String resFileName) {
-        String dir = context.getDir("apklibs", Context.MODE_PRIVATE).getAbsolutePath();
+        String dir = getDir(context);
         File localFile = new File(dir, resFileName);
         if (!localFile.exists() || !localFile.isFile()) {
             // The copy goes to a temp name first and is renamed afterwards. A file under the final
